@@ -1,0 +1,409 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import actions.RetryListener;
+import callbacks.PlaylistResultListener;
+import callbacks.UrlResponseCallback;
+import crash.CrashReporter;
+import crashcore.CrashCore;
+import dialogs.DialogButtonListener;
+import dialogs.SuccessDialog;
+import handlers.DismissListener;
+import network.ApiClient;
+import drasalix.fourk.R;
+import drasalix.fourk.base.helper.AppSettings;
+import drasalix.fourk.base.helper.AppUtils;
+import drasalix.fourk.models.AppInfoModel;
+import drasalix.fourk.models.DataRequestBody;
+import drasalix.fourk.models.WordModels;
+import storage.AppInfoStore;
+
+/**
+ * Form for adding a playlist or, when editIndex is set, editing one. It has two input modes: a
+ * base URL with separate username and password fields, or a single full M3U link. The server
+ * result comes back through onPlaylistResult.
+ */
+public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements View.OnClickListener, PlaylistResultListener {
+
+    // Fields
+    public Context context;
+    public DialogHandler dialogHandler;
+    public AppSettings prefsHelper;
+    public WordModels words = new WordModels();
+    public EditText nameInput, urlInput, usernameInput, passwordInput;
+    public Button addButton;
+    public TextView macAddressValue, macAddressLabel, listNameLabel, urlLabel, usernameLabel, passwordLabel, titleView;
+    public TabLayout tabLayout;
+    public AppInfoModel appInfo;
+    public List<AppInfoModel.UrlModel> playlists = new ArrayList<>();
+    /**
+     * -1 means add mode. Any other value is the index in playlists that is pre-filled and later
+     * replaced.
+     */
+    public int editIndex = -1;
+
+    public String playlistName = "",playlistType = "general",username = "", password = "",playlistId = "",url = "";
+    /**
+     * True selects the separate username and password fields. False treats the URL field as a
+     * complete link.
+     */
+    public boolean useCredentials = true;
+
+    public AddPlaylistFragment() {
+    }
+
+    @Override
+    public final void v(Bundle savedInstanceState) {
+        super.v(savedInstanceState);
+        S();
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup railLayout) {
+        // Init Fragment
+        View rootView = inflater.inflate(R.layout.fragment_add_playlist, railLayout, false);
+        prefsHelper = new AppSettings(j(), 0);
+        words = AppUtils.getWords(j());
+        appInfo = prefsHelper.getAppInfo();
+        if (appInfo != null) {
+            // If no app info is stored, playlists stays the empty list created above.
+            playlists = appInfo.getResult();
+        }
+        titleView = rootView.findViewById(R.id.txt_name);
+        macAddressValue = rootView.findViewById(R.id.txt_mac_address);
+        macAddressLabel = rootView.findViewById(R.id.str_mac_address);
+        listNameLabel = rootView.findViewById(R.id.str_list_name);
+        urlLabel = rootView.findViewById(R.id.str_url);
+        usernameLabel = rootView.findViewById(R.id.str_username);
+        passwordLabel = rootView.findViewById(R.id.str_password);
+
+        nameInput = rootView.findViewById(R.id.et_name);
+        urlInput = rootView.findViewById(R.id.et_url);
+        usernameInput = rootView.findViewById(R.id.et_username);
+        passwordInput = rootView.findViewById(R.id.et_password);
+
+        addButton = rootView.findViewById(R.id.btn_add);
+        addButton.setOnClickListener(this);
+        Button cancelButton = rootView.findViewById(R.id.btn_cancel);
+        cancelButton.setOnClickListener(new CancelClickListener(0, this));
+
+        titleView.setText(words.getAdd_playlist());
+
+        // Setup Tab Layout
+        tabLayout = rootView.findViewById(R.id.ly_options);
+        TabLayout.Tab tab = tabLayout.newTab()
+                .setText(words.getXtreme_codes());
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab()
+                .setText(words.getAdd_m3u());
+        tabLayout.addTab(tab);
+
+        // Tab selection listener
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
+        addButton.setText(words.getAdd_playlist());
+        cancelButton.setText(words.getCancel());
+        macAddressValue.setText(prefsHelper.getMacAddress());
+        macAddressLabel.setText(words.getMac_address());
+        listNameLabel.setText(words.getPlaylist_name());
+
+        // Edit mode - pre-populate fields
+        if (editIndex != -1) {
+            // A stored URL counts as having credentials only if both words appear anywhere in it.
+            if (playlists.get(editIndex).getUrl().contains("username") && playlists.get(editIndex).getUrl().contains("password")) {
+                useCredentials = true;
+
+                String baseUrl = "";
+                // Spaces are removed before parsing, because new URL rejects some URLs that
+                // contain them.
+                String editUrl = playlists.get(editIndex).getUrl().replaceAll(" ", "");
+                try {
+                    URL aURL = new URL(editUrl.trim());
+                    baseUrl = aURL.getProtocol() + "://" + aURL.getAuthority();
+                } catch (Exception e) {
+                    // Field stays empty if the url can't be parsed
+                }
+                urlInput.setText(baseUrl);
+
+                String editUsername = "";
+                editUrl = playlists.get(editIndex).getUrl().replaceAll(" ", "");
+                try {
+                    URL aURL = new URL(editUrl.trim());
+                    String[] params = aURL.getQuery() == null ? new String[0] : aURL.getQuery().split("&");
+                    // Takes the username from the first query pair. Without a query the array is
+                    // empty, the index throws, and the field stays empty.
+                    editUsername = params[0].split("=")[1];
+                } catch (Exception e) {
+                    // Field stays empty if the url can't be parsed
+                }
+                usernameInput.setText(editUsername);
+
+                String editPassword = "";
+                editUrl = playlists.get(editIndex).getUrl().replaceAll(" ", "");
+                try {
+                    URL aURL = new URL(editUrl.trim());
+                    String[] params = aURL.getQuery() == null ? new String[0] : aURL.getQuery().split("&");
+                    // Takes the password from the second query pair, so
+                    // "username=a&password=b&output=ts" yields "b".
+                    editPassword = params[1].split("=")[1];
+                } catch (Exception e) {
+                    // Field stays empty if the url can't be parsed
+                }
+                passwordInput.setText(editPassword);
+
+            } else {
+                // Links without credentials are shown unchanged in the single URL field.
+                useCredentials = false;
+                urlInput.setText(playlists.get(editIndex).getUrl());
+            }
+
+            nameInput.setText(playlists.get(editIndex).getName());
+            // Kept so that submitting sends the same id and the entry is updated rather than
+            // duplicated.
+            playlistId = playlists.get(editIndex).getId();
+            addButton.setText(words.getStr_update_playlist());
+            titleView.setText(words.getStr_edit_playlist());
+        }
+
+        // Update label visibility based on credentials requirement
+        updateFieldVisibility();
+
+        // Key listener
+        s0.setOnKeyListener(new KeyListener(this, 0));
+
+        return rootView;
+    }
+
+    /**
+     * Validates the form, builds the final URL and sends exactly one of three requests. On an
+     * empty field or an unparsable URL it returns without sending anything.
+     */
+    public final void submitPlaylist(String newPlaylistId) {
+        playlistType = "general";
+
+        // Reset credentials
+        username = "";
+        password = "";
+
+        if (nameInput.getText().toString().isEmpty()) {
+            // A blank name defaults to the next position, e.g. with 3 playlists it becomes
+            // "Playlist4". It is written back into the field.
+            playlistName = "Playlist" + (playlists.size() + 1);
+            nameInput.setText(playlistName);
+        }
+        playlistName = nameInput.getText().toString();
+
+        if (urlInput.getText().toString().isEmpty()) {
+            Toast.makeText(context, words.getPut_m3u_link(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        url = urlInput.getText().toString().trim();
+
+        // Credentials entered in separate fields
+        if (useCredentials) {
+            playlistType = "general";
+            if (usernameInput.getText().toString().isEmpty()) {
+                Toast.makeText(context, words.getPut_username(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (passwordInput.getText().toString().isEmpty()) {
+                Toast.makeText(context, words.getPut_password(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Get username and password from separate fields
+            username = usernameInput.getText().toString().trim();
+            password = passwordInput.getText().toString().trim();
+            // Append credentials to URL
+            url = (url + "/get.php?username=" + username + "&password=" + password + "&output=ts&type=m3u_plus").trim();
+        }
+
+        androidx.media3.exoplayer.source.o_2 playlistResultListener = new androidx.media3.exoplayer.source.o_2(this, 2, newPlaylistId);
+
+        // If URL already has credentials embedded
+        if (url.contains("username")) {
+            String baseUrl = "";
+            String loginUsername = "";
+            String loginPassword = "";
+            try {
+                URL aURL = new URL(url.trim());
+                baseUrl = aURL.getProtocol() + "://" + aURL.getAuthority();
+                // Get url query parameters
+                String[] params = aURL.getQuery() == null ? new String[0] : aURL.getQuery().split("&");
+                if (params[0] != null) {
+                    loginUsername = params[0].split("=")[1];
+                }
+                loginPassword = params[1].split("=")[1];
+            } catch (MalformedURLException e) {
+                // On an unparsable URL, the URL is sent to the crash reporter and failure is
+                // signalled through the result callback before returning.
+                CrashCore crashCore = CrashReporter.getInstance().core;
+                crashCore.worker.queue.submit(new androidx.media3.common.o_2(crashCore, 14, url));
+                playlistResultListener.k(false);
+                return;
+            }
+            ApiClient.getService(baseUrl)
+                    .authenticate(loginUsername, loginPassword)
+                    .enqueue(new UrlResponseCallback(playlistResultListener, 1));
+        }
+        // Credentials are read from the url by the helper
+        else if (AppUtils.hasCredentials(url)) {
+            String baseUrl = "";
+            String loginUsername = "";
+            String loginPassword = "";
+            try {
+                URL aURL = new URL(url.trim());
+                baseUrl = aURL.getProtocol() + "://" + aURL.getAuthority();
+                loginUsername = AppUtils.getUsername(url);
+                loginPassword = AppUtils.getPassword(url);
+            } catch (MalformedURLException e) {
+                CrashCore crashCore = CrashReporter.getInstance().core;
+                crashCore.worker.queue.submit(new androidx.media3.common.o_2(crashCore, 14, url));
+                playlistResultListener.k(false);
+                return;
+            }
+            ApiClient.getService(baseUrl)
+                    .authenticate(loginUsername, loginPassword)
+                    .enqueue(new UrlResponseCallback(playlistResultListener, 1));
+        }
+        // Else request the base url
+        else {
+            String baseUrl = "";
+            try {
+                URL aURL = new URL(url.trim());
+                baseUrl = aURL.getProtocol() + "://" + aURL.getAuthority();
+            } catch (MalformedURLException e) {
+                CrashCore crashCore = CrashReporter.getInstance().core;
+                crashCore.worker.queue.submit(new androidx.media3.common.o_2(crashCore, 14, url));
+                playlistResultListener.k(false);
+                return;
+            }
+            ApiClient.getService(baseUrl)
+                    .checkUrl(baseUrl)
+                    .enqueue(new UrlResponseCallback(playlistResultListener, 0));
+        }
+    }
+
+    @Override
+    public final void onPlaylistResult(DataRequestBody response, int type) {
+
+        if (response != null) {
+            try {
+                AppInfoModel.UrlModel urlModel = new AppInfoModel.UrlModel();
+                urlModel.setId(response.getId());
+                urlModel.setName(response.getName().trim());
+                urlModel.setUrl(response.getUrl().trim());
+                if (editIndex != -1) {
+                    // Edit replaces the entry in place so list order is preserved. Add appends at
+                    // the end.
+                    playlists.set(editIndex, urlModel);
+                } else {
+                    playlists.add(urlModel);
+                }
+                appInfo.setResult(playlists);
+
+                // Save App Info
+                prefsHelper.setAppInfo(appInfo);
+                AppInfoStore.save(appInfo, j());
+                showSuccessDialog();
+            } catch (Exception e) {
+                // Playlist is not saved on error
+            }
+            return;
+        }
+        androidx.fragment.app.l0_2 fragmentManager = i();
+        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(fragmentManager, fragmentManager);
+        // The tag ensures at most one no-connection dialog is shown. An existing one is reused
+        // instead of being added again.
+        androidx.fragment.app.u_2 existing = fragmentManager.B("no_connection");
+        // No connection dialog already added
+        if (existing != null) {
+            io.realm.internal.t_2.h(transaction, existing, null, false);
+            return;
+        }
+        // Show No Internet Message
+        Context dialogContext = j();
+        String checkInternet = words.getCheck_internet();
+        NoConnectionDialog noConnectionDialog = new NoConnectionDialog();
+        noConnectionDialog.context = dialogContext;
+        noConnectionDialog.message = checkInternet;
+        noConnectionDialog.listener = new RetryListener(6, this);
+        noConnectionDialog.T(fragmentManager, "no_connection");
+    }
+
+    /**
+     * Must run after every change of useCredentials. In credentials mode the URL label shows the
+     * port text; in link mode the credential fields are hidden.
+     */
+    public final void updateFieldVisibility() {
+        if (useCredentials) {
+            urlLabel.setText(words.getPort());
+            usernameLabel.setText(words.getUsername());
+            passwordLabel.setText(words.getPassword());
+
+            usernameLabel.setVisibility(View.VISIBLE);
+            passwordLabel.setVisibility(View.VISIBLE);
+            usernameInput.setVisibility(View.VISIBLE);
+            passwordInput.setVisibility(View.VISIBLE);
+        } else {
+            urlLabel.setText(words.getEnter_m3u());
+
+            usernameLabel.setVisibility(View.GONE);
+            passwordLabel.setVisibility(View.GONE);
+            usernameInput.setVisibility(View.GONE);
+            passwordInput.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Both buttons share one dismiss listener. The trailing 0 or 1 tells the OK and cancel buttons
+     * apart.
+     */
+    public final void showSuccessDialog() {
+        Context dialogContext = j();
+        String message = words.getStr_playlist_uploaded_successfully();
+        String ok = words.getOk();
+        String cancel = words.getCancel();
+        DismissListener dismissListener = new DismissListener(14, this);
+        SuccessDialog customAlertDialog = new SuccessDialog(dialogContext);
+        customAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        customAlertDialog.setContentView(R.layout.dlg_success);
+        customAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Button okButton = (Button) customAlertDialog.findViewById(R.id.btn_ok);
+        Button cancelButton = (Button) customAlertDialog.findViewById(R.id.btn_cancel);
+        okButton.setText(ok);
+        cancelButton.setText(cancel);
+        customAlertDialog.findViewById(R.id.txt_name);
+        ((TextView) customAlertDialog.findViewById(R.id.txt_description)).setText(message);
+        okButton.setOnClickListener(new DialogButtonListener(customAlertDialog, dismissListener, 0));
+        cancelButton.setOnClickListener(new DialogButtonListener(customAlertDialog, dismissListener, 1));
+        // Gives the default button focus, so remote or keyboard navigation starts on OK.
+        okButton.requestFocus();
+        customAlertDialog.show();
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Only the add button is routed here. Cancel has its own listener.
+        if (v.getId() == R.id.btn_add) {
+            submitPlaylist(playlistId);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package drasalix.fourk.base;
+
+public interface Marker {
+
+}
