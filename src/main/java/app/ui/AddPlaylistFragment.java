@@ -13,6 +13,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.google.android.material.tabs.TabLayout;
 
 import java.net.MalformedURLException;
@@ -21,7 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import actions.RetryListener;
+import callbacks.CrashLogTask;
 import callbacks.PlaylistResultListener;
+import callbacks.PlaylistSubmitCallback;
 import callbacks.UrlResponseCallback;
 import crash.CrashReporter;
 import crashcore.CrashCore;
@@ -42,7 +48,7 @@ import storage.AppInfoStore;
  * base URL with separate username and password fields, or a single full M3U link. The server
  * result comes back through onPlaylistResult.
  */
-public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements View.OnClickListener, PlaylistResultListener {
+public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, PlaylistResultListener {
 
     // Fields
     public Context context;
@@ -72,17 +78,17 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
     }
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup railLayout) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup railLayout, Bundle savedInstanceState) {
         // Init Fragment
         View rootView = inflater.inflate(R.layout.fragment_add_playlist, railLayout, false);
-        prefsHelper = new AppSettings(j(), 0);
-        words = AppUtils.getWords(j());
+        prefsHelper = new AppSettings(requireContext(), 0);
+        words = AppUtils.getWords(requireContext());
         appInfo = prefsHelper.getAppInfo();
         if (appInfo != null) {
             // If no app info is stored, playlists stays the empty list created above.
@@ -187,7 +193,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
         updateFieldVisibility();
 
         // Key listener
-        s0.setOnKeyListener(new KeyListener(this, 0));
+        requireDialog().setOnKeyListener(new KeyListener(this, 0));
 
         return rootView;
     }
@@ -235,7 +241,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
             url = (url + "/get.php?username=" + username + "&password=" + password + "&output=ts&type=m3u_plus").trim();
         }
 
-        androidx.media3.exoplayer.source.o_2 playlistResultListener = new androidx.media3.exoplayer.source.o_2(this, 2, newPlaylistId);
+        PlaylistSubmitCallback playlistResultListener = new PlaylistSubmitCallback(this, 2, newPlaylistId);
 
         // If URL already has credentials embedded
         if (url.contains("username")) {
@@ -255,8 +261,8 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
                 // On an unparsable URL, the URL is sent to the crash reporter and failure is
                 // signalled through the result callback before returning.
                 CrashCore crashCore = CrashReporter.getInstance().core;
-                crashCore.worker.queue.submit(new androidx.media3.common.o_2(crashCore, 14, url));
-                playlistResultListener.k(false);
+                crashCore.worker.queue.submit(new CrashLogTask(crashCore, 14, url));
+                playlistResultListener.onUrlChecked(false);
                 return;
             }
             ApiClient.getService(baseUrl)
@@ -275,8 +281,8 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
                 loginPassword = AppUtils.getPassword(url);
             } catch (MalformedURLException e) {
                 CrashCore crashCore = CrashReporter.getInstance().core;
-                crashCore.worker.queue.submit(new androidx.media3.common.o_2(crashCore, 14, url));
-                playlistResultListener.k(false);
+                crashCore.worker.queue.submit(new CrashLogTask(crashCore, 14, url));
+                playlistResultListener.onUrlChecked(false);
                 return;
             }
             ApiClient.getService(baseUrl)
@@ -291,8 +297,8 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
                 baseUrl = aURL.getProtocol() + "://" + aURL.getAuthority();
             } catch (MalformedURLException e) {
                 CrashCore crashCore = CrashReporter.getInstance().core;
-                crashCore.worker.queue.submit(new androidx.media3.common.o_2(crashCore, 14, url));
-                playlistResultListener.k(false);
+                crashCore.worker.queue.submit(new CrashLogTask(crashCore, 14, url));
+                playlistResultListener.onUrlChecked(false);
                 return;
             }
             ApiClient.getService(baseUrl)
@@ -321,31 +327,33 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
 
                 // Save App Info
                 prefsHelper.setAppInfo(appInfo);
-                AppInfoStore.save(appInfo, j());
+                AppInfoStore.save(appInfo, requireContext());
                 showSuccessDialog();
             } catch (Exception e) {
                 // Playlist is not saved on error
             }
             return;
         }
-        androidx.fragment.app.l0_2 fragmentManager = i();
-        androidx.fragment.app.a_2 transaction = android.support.v4.media.session.a_2.l(fragmentManager, fragmentManager);
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The tag ensures at most one no-connection dialog is shown. An existing one is reused
         // instead of being added again.
-        androidx.fragment.app.u_2 existing = fragmentManager.B("no_connection");
+        Fragment existing = fragmentManager.findFragmentByTag("no_connection");
         // No connection dialog already added
         if (existing != null) {
-            io.realm.internal.t_2.h(transaction, existing, null, false);
+            transaction.show(existing);
+            transaction.addToBackStack(null);
+            transaction.commit();
             return;
         }
         // Show No Internet Message
-        Context dialogContext = j();
+        Context dialogContext = requireContext();
         String checkInternet = words.getCheck_internet();
         NoConnectionDialog noConnectionDialog = new NoConnectionDialog();
         noConnectionDialog.context = dialogContext;
         noConnectionDialog.message = checkInternet;
         noConnectionDialog.listener = new RetryListener(6, this);
-        noConnectionDialog.T(fragmentManager, "no_connection");
+        noConnectionDialog.show(fragmentManager, "no_connection");
     }
 
     /**
@@ -377,7 +385,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
      * apart.
      */
     public final void showSuccessDialog() {
-        Context dialogContext = j();
+        Context dialogContext = requireContext();
         String message = words.getStr_playlist_uploaded_successfully();
         String ok = words.getOk();
         String cancel = words.getCancel();

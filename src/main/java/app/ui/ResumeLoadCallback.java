@@ -3,6 +3,11 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+
 import events.EventConsumer;
 import drasalix.fourk.base.helper.AppSettings;
 import drasalix.fourk.base.helper.ResultConsumer;
@@ -31,15 +36,15 @@ public final class ResumeLoadCallback implements ResultConsumer, EventConsumer {
     // Notifies a listener that a load has started
     @Override
     public void accept(Object listener) {
-        androidx.media3.exoplayer.source.m0_2 dispatcher = (androidx.media3.exoplayer.source.m0_2) this.fragment;
-        androidx.media3.exoplayer.source.w_2 loadInfo = (androidx.media3.exoplayer.source.w_2) this.counter;
-        androidx.media3.exoplayer.source.b0_2 loadData = (androidx.media3.exoplayer.source.b0_2) this.list;
-        ((androidx.media3.exoplayer.source.n0_2) listener)
-                .onLoadStarted(dispatcher.o, (androidx.media3.exoplayer.source.f0_2) dispatcher.p, loadInfo, loadData, this.total);
+        MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) this.fragment;
+        LoadEventInfo loadInfo = (LoadEventInfo) this.counter;
+        MediaLoadData loadData = (MediaLoadData) this.list;
+        ((MediaSourceEventListener) listener)
+                .onLoadStarted(dispatcher.windowIndex, (MediaSource.MediaPeriodId) dispatcher.mediaPeriodId, loadInfo, loadData, this.total);
     }
 
-    public ResumeLoadCallback(androidx.media3.exoplayer.source.m0_2 dispatcher, androidx.media3.exoplayer.source.w_2 loadInfo,
-            androidx.media3.exoplayer.source.b0_2 loadData, int retryCount) {
+    public ResumeLoadCallback(MediaSourceEventListener.EventDispatcher dispatcher, LoadEventInfo loadInfo,
+            MediaLoadData loadData, int retryCount) {
         this.kind = 4;
         fragment = dispatcher;
         counter = loadInfo;
@@ -73,7 +78,7 @@ public final class ResumeLoadCallback implements ResultConsumer, EventConsumer {
                         // An empty result has nothing to update, so it is stored and the view
                         // refreshed at once.
                         owner.store.setSeriesResumes(result);
-                        owner.Q(false, false);
+                        owner.refreshLists();
                     }
                 }
                 return;
@@ -95,7 +100,7 @@ public final class ResumeLoadCallback implements ResultConsumer, EventConsumer {
                         }
                     } else {
                         owner.store.setMovieResumes(result);
-                        owner.Q(false, false);
+                        owner.refreshLists();
                     }
                 }
                 return;
@@ -107,7 +112,7 @@ public final class ResumeLoadCallback implements ResultConsumer, EventConsumer {
                 // The last series update stores the whole list.
                 if (resumeCount.incrementAndGet() == this.total) {
                     owner.store.setSeriesResumes(result);
-                    owner.Q(false, false);
+                    owner.refreshLists();
                 }
                 return;
             }
@@ -118,7 +123,7 @@ public final class ResumeLoadCallback implements ResultConsumer, EventConsumer {
                 // The last movie update stores the whole list.
                 if (resumeCount.incrementAndGet() == this.total) {
                     owner.store.setMovieResumes(result);
-                    owner.Q(false, false);
+                    owner.refreshLists();
                 }
                 return;
             }

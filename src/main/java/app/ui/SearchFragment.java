@@ -24,7 +24,7 @@ import drasalix.fourk.models.WordModels;
  * Searches channels either by the current category or by a user-defined group, and shows the hits
  * in a grid.
  */
-public class SearchFragment extends androidx.fragment.app.m_2 {
+public class SearchFragment extends androidx.fragment.app.DialogFragment {
 
     // View Elements
     public EditText searchInput;
@@ -32,7 +32,7 @@ public class SearchFragment extends androidx.fragment.app.m_2 {
 
     // Fields
     public Context context;
-    public io.realm.u0 results;
+    public io.realm.RealmResults results;
     public ResultAdapter resultAdapter;
     public CategoryModel category;
     public boolean includeHidden;
@@ -49,13 +49,13 @@ public class SearchFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        S();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup railLayout) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup railLayout, Bundle savedInstanceState) {
         // Init Fragment
         View rootView = inflater.inflate(R.layout.fragment_search, railLayout, false);
         dataHelper = new AppSettings(context, 0);
@@ -75,7 +75,7 @@ public class SearchFragment extends androidx.fragment.app.m_2 {
             channelGrid.setLoop(false);
             channelGrid.setPreserveFocusAfterLayout(true);
         } else {
-            channelGrid.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            channelGrid.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         }
 
         // Text Change Listener
@@ -95,7 +95,7 @@ public class SearchFragment extends androidx.fragment.app.m_2 {
         channelGrid.requestFocus();
 
         // Key listener
-        s0.setOnKeyListener(new KeyListener(this, 9));
+        requireDialog().setOnKeyListener(new KeyListener(this, 9));
 
         return rootView;
     }

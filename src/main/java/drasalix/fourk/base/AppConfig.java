@@ -51,6 +51,10 @@ public abstract class AppConfig {
 	public static final String DECODED_NINTH = StringDecoder.decode(new byte[]{});
 	public static final String DECODED_TENTH = StringDecoder.decode(new byte[]{});
 	public static final String DECODED_ELEVENTH = StringDecoder.decode(new byte[]{});
+	public static final String USERNAME = StringDecoder.decode(new byte[]{});
+	public static final String PASSWORD = StringDecoder.decode(new byte[]{});
+	public static final String LOGIN_ENDPOINT = StringDecoder.decode(new byte[]{});
+	public static final String API_KEY = StringDecoder.decode(new byte[]{});
     public static final ArrayList allowedIds = new ArrayList();
     public static final ArrayList pendingIds = new ArrayList();
 
@@ -89,10 +93,10 @@ public abstract class AppConfig {
           }
        }
 
-       Realm realm = (Realm) AppSettings.getInstance(context).store;
+       Realm realm = (Realm) AppSettings.getDatabase(context).store;
        RealmQuery query = realm.where(EPGChannel.class);
-       query.e("tv_archive", "1");
-       query.g().b(new ArchiveResultHandler(1, categories));
+       query.equalTo("tv_archive", "1");
+       query.findAllAsync().addChangeListener(new ArchiveResultHandler(1, categories));
     }
 
     public static void sortSeriesCategories(List hiddenIds, AppSettings settings) {

@@ -12,11 +12,12 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import compat.PipHelper;
-import f.i_2;
 import drasalix.fourk.base.view.SubtitleView;
 
-public abstract class PlayerActivity extends i_2 {
+public abstract class PlayerActivity extends AppCompatActivity {
     public static PlayerActivity instance = null;
     public static boolean pipEntered = false;
     public ConstraintLayout controlsLayout;

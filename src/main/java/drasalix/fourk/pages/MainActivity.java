@@ -115,16 +115,16 @@ public class MainActivity extends BaseActivity implements Marker {
         setContentView(R.layout.activity_main);
         prefs = new AppSettings(this, 0);
 
-        AppConfig.sortLiveCategories(prefs.getLiveCategories(), this, prefs);
+        AppConfig.sortLiveCategories(prefs.getLiveHiddenIds(), this, prefs);
 
-        AppConfig.sortVodCategories(prefs.getVodCategories(), prefs);
+        AppConfig.sortVodCategories(prefs.getVodHiddenIds(), prefs);
 
-        AppConfig.sortSeriesCategories(prefs.getSeriesCategories(), prefs);
+        AppConfig.sortSeriesCategories(prefs.getSeriesHiddenIds(), prefs);
 
 
 
         // load menu words
-        words = AppUtils.loadWords(this);
+        words = AppUtils.getWords(this);
         // Set the initial fragment or section
         currentTag = "home";
 
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements Marker {
 
     @Override
     public final void checkSubscription(AppInfoModel appInfo) {
-        words = AppUtils.loadWords(this);
+        words = AppUtils.getWords(this);
         loadState = 0;
         // Parsed in the default time zone, so the expiry falls at local midnight of that day.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -305,16 +305,16 @@ public class MainActivity extends BaseActivity implements Marker {
         // add [Search] - [Home]
         items.add(new MenuItem(R.drawable.icon_search, R.drawable.icon_search_selected, words.getSearch(), "search"));
         items.add(new MenuItem(R.drawable.icon_home, R.drawable.icon_home_selected, words.getHome(), "home"));
-        if(!((SharedPreferences) prefs.preferences).getBoolean("hide_live",false)){
+        if(!((SharedPreferences) prefs.store).getBoolean("hide_live",false)){
             // add [Live Tv] - [CatchUp]
             items.add(new MenuItem(R.drawable.icon_live, R.drawable.icon_live_selected, words.getLive_tv(), "live_tv"));
             items.add(new MenuItem(R.drawable.icon_catch_up, R.drawable.icon_catch_up_selected, words.getCatch_up(), "catch_up"));
         }
 
-        if(!((SharedPreferences) prefs.preferences).getBoolean("hide_vod",false))
+        if(!((SharedPreferences) prefs.store).getBoolean("hide_vod",false))
             items.add(new MenuItem(R.drawable.icon_movie, R.drawable.icon_movie_selected, words.getMovies(), "films"));
 
-        if(!((SharedPreferences) prefs.preferences).getBoolean("hide_series",false))
+        if(!((SharedPreferences) prefs.store).getBoolean("hide_series",false))
             items.add(new MenuItem(R.drawable.icon_series, R.drawable.icon_series_selected, words.getSeries(), "series"));
         // add [Reload Portal] - [Change Playlist] - [Account] - [Settings] - [Exit App]
         items.add(new MenuItem(R.drawable.icon_reload, R.drawable.icon_reload_selected, words.getReload_portal(), "reload"));
@@ -610,11 +610,11 @@ public class MainActivity extends BaseActivity implements Marker {
      */
     public final void updateClock() {
         if (clockLayout != null) {
-            boolean showClock = ((SharedPreferences) prefs.preferences).getBoolean("show_clock",true);
+            boolean showClock = ((SharedPreferences) prefs.store).getBoolean("show_clock",true);
             if (showClock) {
                 clockLayout.setVisibility(View.VISIBLE);
                 TextClock textClock = findViewById(R.id.textClock);
-                int timeFormatIndex = ((SharedPreferences) prefs.preferences).getInt("time_format",0);
+                int timeFormatIndex = ((SharedPreferences) prefs.store).getInt("time_format",0);
 
                 // Only time_format 0 means 12-hour; any other stored value gives 24-hour.
                 boolean is12Hour = timeFormatIndex == 0;

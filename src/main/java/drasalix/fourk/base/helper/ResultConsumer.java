@@ -1,0 +1,5 @@
+package drasalix.fourk.base.helper;
+
+public interface ResultConsumer {
+    void onComplete();
+}

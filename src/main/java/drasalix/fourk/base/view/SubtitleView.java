@@ -1,0 +1,11 @@
+package drasalix.fourk.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class SubtitleView extends View {
+    public SubtitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

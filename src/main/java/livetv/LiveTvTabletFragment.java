@@ -1,0 +1,4 @@
+package livetv;
+
+public class LiveTvTabletFragment extends LiveTvFragment {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for androidx.media3 (served only by Google's registry): the loaded data's details, passed on unread. */
+package androidx.media3.exoplayer.source;
+
+public final class MediaLoadData {
+}

@@ -1,0 +1,11 @@
+/* Stand-in for androidx.recyclerview (served only by Google's registry): RecyclerView lays items out vertically. */
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int VERTICAL = 1;
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+    }
+}
