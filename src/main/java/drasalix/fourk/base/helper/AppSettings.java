@@ -22,13 +22,12 @@ import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
 /**
- * Kind 0 keeps the settings in SharedPreferences, as JSON where a value is a list or a model. The one database
- * instance from getDatabase keeps the Realm in store and answers the channel and resume queries.
+ * Kind 0 keeps the settings in SharedPreferences, as JSON where a value is a list or a model. The database
+ * instances from getDatabase keep the Realm in store and answer the channel and resume queries.
  */
 public class AppSettings {
     private static final Type CATEGORIES = new TypeToken<ArrayList<CategoryModel>>() {}.getType();
     private static final Type IDS = new TypeToken<ArrayList<String>>() {}.getType();
-    private static AppSettings database;
     private final Gson gson = new Gson();
     public final Context context;
     public final Object store;
@@ -38,11 +37,9 @@ public class AppSettings {
         store = kind == 0 ? context.getSharedPreferences("settings", Context.MODE_PRIVATE) : Realm.getDefaultInstance();
     }
 
-    public static synchronized AppSettings getDatabase(Context context) {
-        if (database == null) {
-            database = new AppSettings(context.getApplicationContext(), 1);
-        }
-        return database;
+    // Every database instance holds the one Realm.
+    public static AppSettings getDatabase(Context context) {
+        return new AppSettings(context, 1);
     }
 
     private <T> T read(String key, Type type, T fallback) {
