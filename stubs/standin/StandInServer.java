@@ -68,12 +68,11 @@ public final class StandInServer {
             StringBuilder m3u = new StringBuilder("#EXTM3U\n");
             for (JsonElement element : data.getAsJsonArray("channels")) {
                 JsonObject channel = element.getAsJsonObject();
+                String id = channel.get("id").getAsString();
                 String kind = channel.get("kind").getAsString();
-                m3u.append("#EXTINF:-1 tvg-id=\"").append(channel.get("id").getAsString()).append("\" group-title=\"")
-                        .append(channel.get("group").getAsString()).append("\" tv_archive=\"")
-                        .append(channel.get("archive").getAsString()).append("\",").append(channel.get("name").getAsString())
-                        .append('\n').append(url).append('/').append(kind).append(known ? "/" + user + "/" + query.get("password") : "")
-                        .append('/').append(channel.get("id").getAsString()).append(kind.equals("live") ? ".ts" : ".mp4").append('\n');
+                m3u.append(String.format("#EXTINF:-1 tvg-id=\"%s\" group-title=\"%s\" tv_archive=\"%s\",%s\n%s/%s%s/%s%s\n", id,
+                        channel.get("group").getAsString(), channel.get("archive").getAsString(), channel.get("name").getAsString(),
+                        url, kind, known ? "/" + user + "/" + query.get("password") : "", id, kind.equals("live") ? ".ts" : ".mp4"));
             }
             body = m3u.toString();
         }

@@ -1,7 +1,6 @@
 package adapters;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ public final class ChannelAdapter extends ResultAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView row = new TextView(context);
         row.setFocusable(true);
-        row.setTextColor(Color.WHITE);
         row.setPadding(16, 16, 16, 16);
         return new RecyclerView.ViewHolder(row) {
         };

@@ -86,6 +86,5 @@ public class FragmentManager {
     }
 
     public interface BackStackEntry {
-        String getName();
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for androidx.fragment (served only by Google's registry): replace and show, run at commit. */
+/* Stand-in for androidx.fragment (served only by Google's registry): replace runs at commit; show at once. */
 package androidx.fragment.app;
 
 import android.view.View;
@@ -8,10 +8,8 @@ import java.util.ArrayList;
 public class FragmentTransaction implements FragmentManager.BackStackEntry {
     private final FragmentManager manager;
     private final ArrayList<Object[]> replaces = new ArrayList<>();
-    private final ArrayList<Fragment> shown = new ArrayList<>();
     private final ArrayList<Fragment> attached = new ArrayList<>();
     final ArrayList<Fragment> removed = new ArrayList<>();
-    private String name;
     private boolean addToBackStack;
 
     FragmentTransaction(FragmentManager manager) {
@@ -28,12 +26,13 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     }
 
     public FragmentTransaction show(Fragment fragment) {
-        shown.add(fragment);
+        if (fragment.getView() != null) {
+            fragment.getView().setVisibility(View.VISIBLE);
+        }
         return this;
     }
 
     public FragmentTransaction addToBackStack(String name) {
-        this.name = name;
         addToBackStack = true;
         return this;
     }
@@ -49,9 +48,6 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
             manager.attach((Fragment) replace[1], containerId, (String) replace[2]);
             attached.add((Fragment) replace[1]);
         }
-        for (Fragment fragment : shown) {
-            setVisibility(fragment, View.VISIBLE);
-        }
         if (addToBackStack) {
             manager.backStack.add(this);
         }
@@ -65,19 +61,5 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
         for (Fragment fragment : removed) {
             manager.attach(fragment, fragment.mContainerId, null);
         }
-        for (Fragment fragment : shown) {
-            setVisibility(fragment, View.GONE);
-        }
-    }
-
-    private static void setVisibility(Fragment fragment, int visibility) {
-        if (fragment.getView() != null) {
-            fragment.getView().setVisibility(visibility);
-        }
-    }
-
-    @Override
-    public String getName() {
-        return name;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for androidx.media3 (served only by Google's registry): holds its player and the controller switch. */
+/* Stand-in for androidx.media3 (served only by Google's registry): holds its player. */
 package androidx.media3.ui;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import androidx.media3.common.Player;
 
 public class PlayerView extends FrameLayout {
     private Player player;
-    private boolean useController = true;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,15 +18,7 @@ public class PlayerView extends FrameLayout {
         this.player = player;
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
+    // The stand-in draws no controller.
     public void setUseController(boolean useController) {
-        this.useController = useController;
-    }
-
-    public boolean getUseController() {
-        return useController;
     }
 }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
     private Adapter adapter;
-    private boolean preserveFocusAfterLayout;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,30 +25,20 @@ public class RecyclerView extends LinearLayout {
         bindAll();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
+    // Every item is laid out at once: nothing to scroll, and focus is not restored after a rebind.
     public void setPreserveFocusAfterLayout(boolean preserveFocusAfterLayout) {
-        this.preserveFocusAfterLayout = preserveFocusAfterLayout;
     }
 
-    // Every item is laid out at once, so there is nothing to scroll.
     public void scrollToPosition(int position) {
     }
 
     @SuppressWarnings("unchecked")
     void bindAll() {
-        int focused = indexOfChild(getFocusedChild());
         removeAllViews();
         for (int position = 0; position < adapter.getItemCount(); position++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, 0);
-            holder.position = position;
             adapter.onBindViewHolder(holder, position);
             addView(holder.itemView);
-        }
-        if (preserveFocusAfterLayout && focused >= 0 && focused < getChildCount()) {
-            getChildAt(focused).requestFocus();
         }
     }
 
@@ -71,14 +60,9 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int position;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-        }
-
-        public final int getAdapterPosition() {
-            return position;
         }
     }
 

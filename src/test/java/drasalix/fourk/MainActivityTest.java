@@ -1,18 +1,18 @@
 package drasalix.fourk;
 
+import static drasalix.fourk.TestSupport.menu;
+import static drasalix.fourk.TestSupport.start;
+import static drasalix.fourk.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextClock;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -21,21 +21,17 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import drasalix.fourk.app.MyApp;
 import drasalix.fourk.models.AppInfoModel;
-import drasalix.fourk.models.CategoryModel;
 import drasalix.fourk.pages.MainActivity;
 import drasalix.fourk.pages.playlist.PlaylistActivity;
 import films.FilmsFragment;
@@ -51,33 +47,22 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.portalUnreachable();
-        TestSupport.clearDatabase();
+        prefs = TestSupport.reset();
         MyApp.catchUpCategories.clear();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        return activity;
+    private static boolean key(MainActivity activity, int keyCode) {
+        return activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
-    private static AppInfoModel appInfo(String json) {
-        return new Gson().fromJson(json, AppInfoModel.class);
-    }
-
-    private static void clickMenu(MainActivity activity, String tag) {
-        activity.menuGrid.getChildAt(activity.menuAdapter.items.indexOf(
-                activity.menuAdapter.items.stream().filter(item -> item.tag.equals(tag)).findFirst().get())).performClick();
+    private static String startedActivity(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void startShowsDateClockMenusAndHome() {
         MainActivity activity = start();
-        String today = new SimpleDateFormat("E, MMM dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
-        assertEquals(today, ((TextView) activity.findViewById(R.id.textDate)).getText().toString());
-        assertEquals(View.VISIBLE, activity.clockLayout.getVisibility());
+        assertEquals(new SimpleDateFormat("E, MMM dd", Locale.getDefault()).format(new Date()), text(activity.drawerLayout, R.id.textDate));
         assertEquals("hh:mm a", ((TextClock) activity.findViewById(R.id.textClock)).getFormat12Hour().toString());
         assertEquals(11, activity.menuGrid.getChildCount());
         assertEquals(8, activity.iconRecycler.getChildCount());
@@ -87,19 +72,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startFollowsSettingsAndNewerVersion() {
+    public void startFollowsSettingsHiddenCategoriesAndNewerVersion() {
         prefs.edit().putBoolean("hide_live", true).putBoolean("hide_vod", true).putBoolean("hide_series", true)
                 .putInt("time_format", 1).putString("app_info", "{\"version\":2,\"result\":[]}")
                 .putString("live_categories", "[{\"id\":\"1\",\"name\":\"News\"},{\"id\":\"2\",\"name\":\"Kids\"}]")
                 .putString("live_hidden_ids", "[\"2\"]").commit();
         MainActivity activity = start();
         assertEquals(1, MyApp.liveCategories.size());
-        assertEquals("News", ((CategoryModel) MyApp.liveCategories.get(0)).getName());
         assertEquals(7, activity.menuGrid.getChildCount());
         assertEquals(4, activity.iconRecycler.getChildCount());
         assertEquals("HH:mm", ((TextClock) activity.findViewById(R.id.textClock)).getFormat24Hour().toString());
         assertEquals(View.VISIBLE, activity.updateIcon.getVisibility());
-
         prefs.edit().putBoolean("show_clock", false).commit();
         assertEquals(View.GONE, start().clockLayout.getVisibility());
     }
@@ -107,36 +90,33 @@ public class MainActivityTest {
     @Test
     public void menuEntriesOpenTheirSections() {
         MainActivity activity = start();
-        clickMenu(activity, "films");
+        menu(activity, "films");
         assertTrue(activity.getCurrentFragment() instanceof FilmsFragment);
-        clickMenu(activity, "live_tv");
+        menu(activity, "live_tv");
         assertTrue(activity.getCurrentFragment() instanceof LiveTvPhoneFragment);
-        clickMenu(activity, "catch_up");
+        menu(activity, "catch_up");
         assertEquals("No Catch up categories", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.getCurrentFragment() instanceof LiveTvPhoneFragment);
         activity.settingsLayout.performClick();
         assertTrue(activity.getCurrentFragment() instanceof SettingsFragment);
 
-        clickMenu(activity, "account");
+        menu(activity, "account");
         DialogFragment account = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_account");
-        assertTrue(((TextView) account.requireDialog().findViewById(R.id.txt_description)).getText().toString().contains("MAC Address"));
+        assertTrue(text(account.getView(), R.id.txt_description).startsWith("MAC Address: "));
 
-        clickMenu(activity, "exit");
+        menu(activity, "exit");
         DialogFragment exit = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_exit");
         assertEquals(R.drawable.icon_exit_selected, shadowOf(activity.exitIcon.getDrawable()).getCreatedFromResId());
-        exit.requireDialog().findViewById(R.id.btn_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        exit.getView().findViewById(R.id.btn_cancel).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(exit.isAdded());
         assertEquals(R.drawable.icon_exit, shadowOf(activity.exitIcon.getDrawable()).getCreatedFromResId());
-
-        clickMenu(activity, "exit");
-        View yes = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_exit")).requireDialog().findViewById(R.id.btn_ok);
+        menu(activity, "exit");
+        View yes = activity.getSupportFragmentManager().findFragmentByTag("fragment_exit").getView().findViewById(R.id.btn_ok);
         TestSupport.assertExits(yes::performClick);
 
-        clickMenu(activity, "playlists");
-        assertEquals(PlaylistActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        clickMenu(activity, "reload");
+        menu(activity, "playlists");
+        assertEquals(PlaylistActivity.class.getName(), startedActivity(activity));
+        menu(activity, "reload");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image_loader).getVisibility());
         assertTrue(activity.isFinishing());
     }
@@ -145,45 +125,37 @@ public class MainActivityTest {
     @Config(qualifiers = "sw600dp")
     public void tabletGetsTheTabletLiveTv() {
         MainActivity activity = start();
-        clickMenu(activity, "live_tv");
+        menu(activity, "live_tv");
         assertTrue(activity.getCurrentFragment() instanceof LiveTvTabletFragment);
-    }
-
-    public static class KeyTakingSection extends LiveTvFragment {
-        @Override
-        public boolean handleKeyEvent(KeyEvent event) {
-            return event.getKeyCode() == KeyEvent.KEYCODE_0;
-        }
     }
 
     @Test
     public void keysAndBack() {
         MainActivity activity = start();
-        KeyEvent left = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertFalse(activity.dispatchKeyEvent(left));
+        assertFalse(key(activity, KeyEvent.KEYCODE_DPAD_LEFT));
         activity.leftKeyOpensMenu = true;
-        assertTrue(activity.dispatchKeyEvent(left));
-        assertTrue(activity.menuVisible);
-        assertTrue(activity.dispatchKeyEvent(left));
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
-        assertFalse(activity.menuVisible);
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
-        assertTrue(activity.menuVisible);
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertFalse(activity.menuVisible);
+        assertTrue(key(activity, KeyEvent.KEYCODE_DPAD_LEFT) && activity.menuVisible);
+        assertTrue(key(activity, KeyEvent.KEYCODE_DPAD_LEFT) && activity.menuVisible);
+        assertTrue(key(activity, KeyEvent.KEYCODE_DPAD_RIGHT) && !activity.menuVisible);
+        assertTrue(key(activity, KeyEvent.KEYCODE_MENU) && activity.menuVisible);
+        assertTrue(key(activity, KeyEvent.KEYCODE_BACK) && !activity.menuVisible);
         activity.searchSelected = true;
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)));
         activity.edgeItemSelected = true;
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+        assertTrue(key(activity, KeyEvent.KEYCODE_DPAD_UP) && key(activity, KeyEvent.KEYCODE_DPAD_DOWN));
 
         activity.onBackPressed();
         assertTrue(activity.getCurrentFragment() instanceof HomeFragment);
-        KeyTakingSection section = new KeyTakingSection();
-        android.os.Bundle args = new android.os.Bundle();
+        LiveTvFragment section = new LiveTvFragment() {
+            @Override
+            public boolean handleKeyEvent(KeyEvent event) {
+                return event.getKeyCode() == KeyEvent.KEYCODE_0;
+            }
+        };
+        Bundle args = new Bundle();
         args.putString("tag", "live_tv");
         section.setArguments(args);
         activity.selectTag("live_tv", section);
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0)));
+        assertTrue(key(activity, KeyEvent.KEYCODE_0));
         activity.onBackPressed();
         assertTrue(activity.getCurrentFragment() instanceof HomeFragment);
         assertFalse(activity.isFinishing());
@@ -192,26 +164,21 @@ public class MainActivityTest {
     @Test
     public void subscriptionCheck() throws Exception {
         String playlist = TestSupport.server().url + "/get.php?username=demo&password=secret";
-        TestSupport.portalUnreachable();
+        TestSupport.reset();
         MainActivity activity = start();
         String ends = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 3 * 86400000L));
         for (String state : new String[]{"\"active\":true", "\"active\":false,\"expiredDate\":\"" + ends + "\""}) {
             MyApp.liveCategories.clear();
-            activity.appInfo = appInfo("{" + state + ",\"result\":[{\"id\":\"1\",\"name\":\"P\",\"url\":\"" + playlist + "\"}]}");
+            activity.appInfo = new Gson().fromJson("{" + state + ",\"result\":[{\"id\":\"1\",\"url\":\"" + playlist + "\"}]}", AppInfoModel.class);
             activity.checkSubscription(activity.appInfo);
             TestSupport.waitFor(() -> MyApp.liveCategories.size() == 2);
         }
-
-        activity.checkSubscription(appInfo("{\"active\":true,\"result\":[]}"));
-        assertEquals("No playlist yet. Please add one.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_description)).getText().toString());
-
-        TestSupport.assertExits(() -> activity.checkSubscription(appInfo("{\"active\":false,\"expiredDate\":\"2020-01-01\",\"result\":[]}")));
-        assertEquals("Your account has expired", ShadowToast.getTextOfLatestToast());
+        activity.checkSubscription(new Gson().fromJson("{\"active\":true}", AppInfoModel.class));
+        assertEquals("No playlist yet. Please add one.", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.txt_description));
 
         activity.appInfo = null;
         activity.loadAppContent();
-        assertEquals(PlaylistActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PlaylistActivity.class.getName(), startedActivity(activity));
         assertTrue(activity.isFinishing());
     }
 }

@@ -40,143 +40,39 @@ public class WordModels {
     private String username = "Username";
     private String xtreme_codes = "Xtream Codes";
 
-    public String getAccount() {
-        return account;
-    }
-
-    public String getAccount_expired() {
-        return account_expired;
-    }
-
-    public String getAdd_m3u() {
-        return add_m3u;
-    }
-
-    public String getAdd_playlist() {
-        return add_playlist;
-    }
-
-    public String getCancel() {
-        return cancel;
-    }
-
-    public String getCatch_up() {
-        return catch_up;
-    }
-
-    public String getChange_playlist() {
-        return change_playlist;
-    }
-
-    public String getCheck_internet() {
-        return check_internet;
-    }
-
-    public String getEnter_m3u() {
-        return enter_m3u;
-    }
-
-    public String getExit() {
-        return exit;
-    }
-
-    public String getExit_description() {
-        return exit_description;
-    }
-
-    public String getHome() {
-        return home;
-    }
-
-    public String getLive_tv() {
-        return live_tv;
-    }
-
-    public String getMac_address() {
-        return mac_address;
-    }
-
-    public String getMovies() {
-        return movies;
-    }
-
-    public String getNew_software_update_available() {
-        return new_software_update_available;
-    }
-
-    public String getNo() {
-        return no;
-    }
-
-    public String getNo_playlist_description() {
-        return no_playlist_description;
-    }
-
-    public String getOk() {
-        return ok;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public String getPlaylist_name() {
-        return playlist_name;
-    }
-
-    public String getPort() {
-        return port;
-    }
-
-    public String getPut_m3u_link() {
-        return put_m3u_link;
-    }
-
-    public String getPut_password() {
-        return put_password;
-    }
-
-    public String getPut_username() {
-        return put_username;
-    }
-
-    public String getReload_portal() {
-        return reload_portal;
-    }
-
-    public String getSearch() {
-        return search;
-    }
-
-    public String getSeries() {
-        return series;
-    }
-
-    public String getSettings() {
-        return settings;
-    }
-
-    public String getStr_edit_playlist() {
-        return str_edit_playlist;
-    }
-
-    public String getStr_playlist_uploaded_successfully() {
-        return str_playlist_uploaded_successfully;
-    }
-
-    public String getStr_update_playlist() {
-        return str_update_playlist;
-    }
-
-    public String getStr_yes() {
-        return str_yes;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public String getXtreme_codes() {
-        return xtreme_codes;
-    }
+    public String getAccount() { return account; }
+    public String getAccount_expired() { return account_expired; }
+    public String getAdd_m3u() { return add_m3u; }
+    public String getAdd_playlist() { return add_playlist; }
+    public String getCancel() { return cancel; }
+    public String getCatch_up() { return catch_up; }
+    public String getChange_playlist() { return change_playlist; }
+    public String getCheck_internet() { return check_internet; }
+    public String getEnter_m3u() { return enter_m3u; }
+    public String getExit() { return exit; }
+    public String getExit_description() { return exit_description; }
+    public String getHome() { return home; }
+    public String getLive_tv() { return live_tv; }
+    public String getMac_address() { return mac_address; }
+    public String getMovies() { return movies; }
+    public String getNew_software_update_available() { return new_software_update_available; }
+    public String getNo() { return no; }
+    public String getNo_playlist_description() { return no_playlist_description; }
+    public String getOk() { return ok; }
+    public String getPassword() { return password; }
+    public String getPlaylist_name() { return playlist_name; }
+    public String getPort() { return port; }
+    public String getPut_m3u_link() { return put_m3u_link; }
+    public String getPut_password() { return put_password; }
+    public String getPut_username() { return put_username; }
+    public String getReload_portal() { return reload_portal; }
+    public String getSearch() { return search; }
+    public String getSeries() { return series; }
+    public String getSettings() { return settings; }
+    public String getStr_edit_playlist() { return str_edit_playlist; }
+    public String getStr_playlist_uploaded_successfully() { return str_playlist_uploaded_successfully; }
+    public String getStr_update_playlist() { return str_update_playlist; }
+    public String getStr_yes() { return str_yes; }
+    public String getUsername() { return username; }
+    public String getXtreme_codes() { return xtreme_codes; }
 }

@@ -15,8 +15,8 @@ import java.util.function.BiConsumer;
 import drasalix.fourk.R;
 
 /**
- * Kind 0 shows each entry's icon and title, kind 1 the icon only. The entry whose tag is selectedTag shows its
- * selected icon. listener hears (item, true) on a click and (item, false) when an entry gains focus.
+ * Kind 0 shows icon and title, kind 1 the icon only; the selectedTag entry shows its selected icon. listener
+ * hears (item, true) on a click and (item, false) when an entry gains focus.
  */
 public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int kind;

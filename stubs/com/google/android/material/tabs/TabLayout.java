@@ -25,12 +25,10 @@ public class TabLayout extends LinearLayout {
         tab.position = getChildCount();
         TextView view = new TextView(getContext());
         view.setText(tab.text);
-        view.setPadding(24, 16, 24, 16);
         view.setOnClickListener(v -> selectTab(tab));
         addView(view);
         if (selected == null) {
             selected = tab;
-            view.setSelected(true);
         }
     }
 
@@ -39,18 +37,12 @@ public class TabLayout extends LinearLayout {
     }
 
     private void selectTab(Tab tab) {
-        Tab previous = selected;
-        selected = tab;
-        for (OnTabSelectedListener listener : listeners) {
-            if (tab == previous) {
-                listener.onTabReselected(tab);
-            } else {
-                listener.onTabUnselected(previous);
+        if (tab != selected) {
+            selected = tab;
+            for (OnTabSelectedListener listener : listeners) {
                 listener.onTabSelected(tab);
             }
         }
-        getChildAt(previous.position).setSelected(false);
-        getChildAt(tab.position).setSelected(true);
     }
 
     public static class Tab {

@@ -22,8 +22,7 @@ import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
 /**
- * Kind 0 keeps the settings in SharedPreferences, as JSON where a value is a list or a model. The database
- * instances from getDatabase keep the Realm in store and answer the channel and resume queries.
+ * Kind 0 keeps the settings in SharedPreferences (lists and models as JSON); getDatabase's store is the Realm.
  */
 public class AppSettings {
     private static final Type CATEGORIES = new TypeToken<ArrayList<CategoryModel>>() {}.getType();
@@ -45,6 +44,10 @@ public class AppSettings {
     private <T> T read(String key, Type type, T fallback) {
         String json = ((SharedPreferences) store).getString(key, null);
         return json == null ? fallback : gson.fromJson(json, type);
+    }
+
+    private List ids(String key) {
+        return read(key, IDS, new ArrayList<>());
     }
 
     private void write(String key, Object value) {
@@ -69,40 +72,40 @@ public class AppSettings {
     }
 
     public List getLiveCategoryOrder() {
-        return read("live_custom_order", IDS, new ArrayList<>());
+        return ids("live_custom_order");
     }
 
     public List getVodCategoryOrder() {
-        return read("vod_custom_order", IDS, new ArrayList<>());
+        return ids("vod_custom_order");
     }
 
     public List getSeriesCategoryOrder() {
-        return read("series_custom_order", IDS, new ArrayList<>());
+        return ids("series_custom_order");
     }
 
     public List getLiveHiddenIds() {
-        return read("live_hidden_ids", IDS, new ArrayList<>());
+        return ids("live_hidden_ids");
     }
 
     public List getVodHiddenIds() {
-        return read("vod_hidden_ids", IDS, new ArrayList<>());
+        return ids("vod_hidden_ids");
     }
 
     public List getSeriesHiddenIds() {
-        return read("series_hidden_ids", IDS, new ArrayList<>());
+        return ids("series_hidden_ids");
     }
 
     public boolean isKeywordFilterEnabled() {
         return ((SharedPreferences) store).getBoolean("keyword_filter", false);
     }
 
-    // The user's channel groups: their names, and for each name the stream ids it holds.
+    // The user's channel groups, each a list of stream ids.
     public List getGroupNames() {
-        return read("group_names", IDS, new ArrayList<>());
+        return ids("group_names");
     }
 
     public List getGroup(String groupName) {
-        return read("group_" + groupName, IDS, new ArrayList<>());
+        return ids("group_" + groupName);
     }
 
     public AppInfoModel getAppInfo() {
@@ -117,14 +120,9 @@ public class AppSettings {
     public String getMacAddress() {
         String mac = ((SharedPreferences) store).getString("mac_address", null);
         if (mac == null) {
-            byte[] bytes = new byte[6];
+            byte[] bytes = new byte[5];
             new SecureRandom().nextBytes(bytes);
-            bytes[0] = (byte) ((bytes[0] & 0xFC) | 0x02);
-            StringBuilder text = new StringBuilder();
-            for (byte value : bytes) {
-                text.append(text.length() == 0 ? "" : ":").append(String.format("%02X", value));
-            }
-            mac = text.toString();
+            mac = String.format("02:%02X:%02X:%02X:%02X:%02X", bytes[0], bytes[1], bytes[2], bytes[3], bytes[4]);
             ((SharedPreferences) store).edit().putString("mac_address", mac).apply();
         }
         return mac;
@@ -146,11 +144,8 @@ public class AppSettings {
         write("movie_resumes", resumes);
     }
 
-    /**
-     * Channels whose name holds the query, in one category or in all when category is null. Hidden live
-     * categories are left out unless includeHidden. Rows keep the playlist's order: no caller asks for another
-     * sortOrder than 0, nor for favourites only.
-     */
+    // Channels named like query in category (all when null), hidden ones only when asked. Rows keep the
+    // playlist's order: no caller asks for another sortOrder than 0, nor for favourites only.
     public RealmResults searchChannels(CategoryModel category, String query, boolean includeHidden, int sortOrder,
             boolean favoritesOnly) {
         RealmQuery<EPGChannel> channels = ((Realm) store).where(EPGChannel.class).contains("name", query, Case.INSENSITIVE);

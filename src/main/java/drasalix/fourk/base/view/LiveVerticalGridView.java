@@ -7,8 +7,7 @@ import android.view.KeyEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list of rows of numColumns items. With loop on, DPAD down on the last row moves to the first item and DPAD up
- * on the first row moves to the last.
+ * Rows of numColumns items. With loop on, DPAD past the last row goes to the first item, and back.
  */
 public class LiveVerticalGridView extends RecyclerView {
     private int numColumns = 1;

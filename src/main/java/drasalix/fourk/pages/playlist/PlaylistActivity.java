@@ -23,8 +23,7 @@ import drasalix.fourk.pages.MenuAdapter;
 import drasalix.fourk.pages.MenuItem;
 
 /**
- * Lists the app info's playlists. Picking one keeps its index and starts MainActivity on it; add opens an empty
- * playlist form, edit opens the form on the playlist that last had focus.
+ * Lists the app info's playlists: picking one starts MainActivity on it; edit opens the one that last had focus.
  */
 public class PlaylistActivity extends BaseActivity implements DialogHandler {
     public MenuAdapter adapter;
