@@ -61,6 +61,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsDateClockMenusAndHome() {
+        prefs.edit().putString("app_info", "{\"version\":1}").commit();
         MainActivity activity = start();
         assertEquals(new SimpleDateFormat("E, MMM dd", Locale.getDefault()).format(new Date()), text(activity.drawerLayout, R.id.textDate));
         assertEquals("hh:mm a", ((TextClock) activity.findViewById(R.id.textClock)).getFormat12Hour().toString());
@@ -166,19 +167,20 @@ public class MainActivityTest {
         String playlist = TestSupport.server().url + "/get.php?username=demo&password=secret";
         TestSupport.reset();
         MainActivity activity = start();
-        String ends = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 3 * 86400000L));
-        for (String state : new String[]{"\"active\":true", "\"active\":false,\"expiredDate\":\"" + ends + "\""}) {
-            MyApp.liveCategories.clear();
-            activity.appInfo = new Gson().fromJson("{" + state + ",\"result\":[{\"id\":\"1\",\"url\":\"" + playlist + "\"}]}", AppInfoModel.class);
-            activity.checkSubscription(activity.appInfo);
-            TestSupport.waitFor(() -> MyApp.liveCategories.size() == 2);
-        }
+        activity.appInfo = new Gson().fromJson("{\"active\":true,\"result\":[{\"id\":\"1\",\"url\":\"" + playlist + "\"}]}", AppInfoModel.class);
+        activity.checkSubscription(activity.appInfo);
+        TestSupport.waitFor(() -> MyApp.liveCategories.size() == 2);
         activity.checkSubscription(new Gson().fromJson("{\"active\":true}", AppInfoModel.class));
         assertEquals("No playlist yet. Please add one.", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.txt_description));
 
+        // Ending within a week: the content loads, but the portal's placeholder playlist is refused.
+        String ends = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 3 * 86400000L));
+        activity.appInfo = new Gson().fromJson("{\"expiredDate\":\"" + ends + "\",\"result\":[{\"id\":\"0\",\"url\":\"" + playlist + "\"}]}", AppInfoModel.class);
+        activity.checkSubscription(activity.appInfo);
+        assertEquals(PlaylistActivity.class.getName(), startedActivity(activity));
+        assertTrue(activity.isFinishing());
         activity.appInfo = null;
         activity.loadAppContent();
         assertEquals(PlaylistActivity.class.getName(), startedActivity(activity));
-        assertTrue(activity.isFinishing());
     }
 }
