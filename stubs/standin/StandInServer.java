@@ -1,5 +1,5 @@
-/* Stand-in servers on 127.0.0.1, with their data in stubs/standin/data.json: the portal (which refuses every
- * sign-in and keeps sent playlists) and an IPTV provider (player_api.php, get.php, and M3U on any other GET). */
+/* Stand-in servers on 127.0.0.1 with their data in data.json: the portal (refuses every sign-in, keeps sent
+ * playlists) and an IPTV provider (player_api.php, get.php, M3U on any other GET). */
 package standin;
 
 import com.google.gson.Gson;

@@ -16,13 +16,13 @@ import retrofit2.Retrofit;
 
 public final class ApiClient {
     private static final List<String> PORTAL_HOSTS = Arrays.asList("api.portal.example", "play.media-portal.example");
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(ApiClient::toPortal).build();
 
     // Answers come on the main thread.
     public static ApiService getService(String baseUrl) {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ApiClient::toPortal).build();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
-                .client(client)
+                .client(CLIENT)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiService.class);

@@ -70,10 +70,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         ApiClient.getService(url.resolve("/").toString()).checkUrl(url.toString()).enqueue(new ResponseCallback(5, this));
     }
 
-    /**
-     * Each #EXTINF group-title becomes a category: a movie or series one when the entry's URL has a /movie/ or
-     * /series/ path, else a live one, whose entries become the channel rows. Then the categories are sorted again.
-     */
+    // Each #EXTINF group-title is a category: vod or series by a /movie/ or /series/ URL, else live, whose
+    // entries become the channel rows. Then the categories are sorted again.
     public final void onPlaylistLoaded(String m3u) {
         if (m3u == null) {
             showMessage("", 0, AppUtils.getWords(this).getCheck_internet());

@@ -37,12 +37,11 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract String title(WordModels words);
 
-    // Keys reach a section while the menu is hidden; returning true consumes them.
+    // While the menu is hidden; true consumes the key.
     public boolean handleKeyEvent(KeyEvent event) {
         return false;
     }
 
-    // True when the section moves through its content with DPAD left and right itself.
     public boolean interceptsHorizontalKeys() {
         return false;
     }
@@ -53,7 +52,6 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    // Called once a reload of the playlist has ended.
     public void refreshContent() {
     }
 
