@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -93,6 +94,8 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
         if (appInfo != null) {
             // If no app info is stored, playlists stays the empty list created above.
             playlists = appInfo.getResult();
+        } else {
+            appInfo = new AppInfoModel();
         }
         titleView = rootView.findViewById(R.id.txt_name);
         macAddressValue = rootView.findViewById(R.id.txt_mac_address);
@@ -156,7 +159,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
                     String[] params = aURL.getQuery() == null ? new String[0] : aURL.getQuery().split("&");
                     // Takes the username from the first query pair. Without a query the array is
                     // empty, the index throws, and the field stays empty.
-                    editUsername = params[0].split("=")[1];
+                    editUsername = Uri.decode(params[0].split("=")[1]);
                 } catch (Exception e) {
                     // Field stays empty if the url can't be parsed
                 }
@@ -169,7 +172,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
                     String[] params = aURL.getQuery() == null ? new String[0] : aURL.getQuery().split("&");
                     // Takes the password from the second query pair, so
                     // "username=a&password=b&output=ts" yields "b".
-                    editPassword = params[1].split("=")[1];
+                    editPassword = Uri.decode(params[1].split("=")[1]);
                 } catch (Exception e) {
                     // Field stays empty if the url can't be parsed
                 }
@@ -238,7 +241,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
             username = usernameInput.getText().toString().trim();
             password = passwordInput.getText().toString().trim();
             // Append credentials to URL
-            url = (url + "/get.php?username=" + username + "&password=" + password + "&output=ts&type=m3u_plus").trim();
+            url = (url + "/get.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&output=ts&type=m3u_plus").trim();
         }
 
         PlaylistSubmitCallback playlistResultListener = new PlaylistSubmitCallback(this, 2, newPlaylistId);
@@ -254,11 +257,11 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
                 // Get url query parameters
                 String[] params = aURL.getQuery() == null ? new String[0] : aURL.getQuery().split("&");
                 if (params[0] != null) {
-                    loginUsername = params[0].split("=")[1];
+                    loginUsername = Uri.decode(params[0].split("=")[1]);
                 }
-                loginPassword = params[1].split("=")[1];
-            } catch (MalformedURLException e) {
-                // On an unparsable URL, the URL is sent to the crash reporter and failure is
+                loginPassword = Uri.decode(params[1].split("=")[1]);
+            } catch (MalformedURLException | ArrayIndexOutOfBoundsException e) {
+                // On an unparsable URL or query, the URL is sent to the crash reporter and failure is
                 // signalled through the result callback before returning.
                 CrashCore crashCore = CrashReporter.getInstance().core;
                 crashCore.worker.queue.submit(new CrashLogTask(crashCore, 14, url));

@@ -77,7 +77,7 @@ public class AppConfigTest {
         assertTrue(AppConfig.isAllowedCategory(settings, "7", "News"));
         assertFalse(AppConfig.isAllowedCategory(settings, "8", "xxx films"));
         prefs.edit().putBoolean("keyword_filter", true).commit();
-        assertTrue(AppConfig.isAllowedCategory(settings, "8", "xxx films"));
+        assertTrue(AppConfig.isAllowedCategory(settings, "8", "XXX Films"));
         assertFalse(AppConfig.isAllowedCategory(settings, "7", "News"));
     }
 }

@@ -88,6 +88,7 @@ public class PlaylistTest {
     @Test
     public void addPlaylistsInEachMode() throws Exception {
         playlists("");
+        prefs.edit().clear().commit();
         String[][] incomplete = {{"", "demo", "secret", "Please enter the URL"}, {server.url, "", "secret", "Please enter the username"},
                 {server.url, "demo", "", "Please enter the password"}};
         for (String[] form : incomplete) {
@@ -95,9 +96,9 @@ public class PlaylistTest {
             assertEquals(form[3], ShadowToast.getTextOfLatestToast());
         }
 
-        AddPlaylistFragment form = submit(R.id.btn_add, 0, server.url, "demo", "wrong");
+        AddPlaylistFragment form = submit(R.id.btn_add, 0, server.url, "a&b", "wrong");
         View retry = noConnection().findViewById(R.id.btn_ok);
-        form.passwordInput.setText("secret");
+        form.passwordInput.setText("c d=");
         retry.performClick();
         confirmSuccess();
         assertFalse(form.isAdded());
@@ -109,10 +110,10 @@ public class PlaylistTest {
             confirmSuccess();
         }
         assertEquals(3, activity.adapter.items.size());
-        assertEquals(server.url + "/get.php?username=demo&password=secret&output=ts&type=m3u_plus", kept().get(0).getUrl());
+        assertEquals(server.url + "/get.php?username=a%26b&password=c%20d%3D&output=ts&type=m3u_plus", kept().get(0).getUrl());
         assertEquals(credentialsLink, server.playlists.get(kept().get(2).getId()).get("url").getAsString());
 
-        for (String link : new String[]{"no link", TestSupport.closedPortUrl() + "/all.m3u"}) {
+        for (String link : new String[]{"no link", server.url + "/get.php?username=demo", TestSupport.closedPortUrl() + "/all.m3u"}) {
             form = submit(R.id.btn_add, 1, link, "", "");
             noConnection().findViewById(R.id.btn_cancel).performClick();
             form.dismiss();
@@ -122,12 +123,12 @@ public class PlaylistTest {
 
     @Test
     public void editPlaylistKeepsItsId() throws Exception {
-        String url = server.url + "/get.php?username=demo&password=secret&output=ts&type=m3u_plus";
+        String url = server.url + "/get.php?username=a%26b&password=c%20d%3D&output=ts&type=m3u_plus";
         playlists("{\"id\":\"8\",\"name\":\"Other\",\"url\":\"http://h/a.m3u\"},{\"id\":\"7\",\"name\":\"Old\",\"url\":\"" + url + "\"}");
         ((android.view.ViewGroup) activity.findViewById(R.id.recycler_channels)).getChildAt(1).requestFocus();
         activity.findViewById(R.id.btn_edit).performClick();
         AddPlaylistFragment form = (AddPlaylistFragment) activity.getSupportFragmentManager().findFragmentByTag("add_playlist");
-        assertEquals(server.url + " demo secret Old", form.urlInput.getText() + " " + form.usernameInput.getText() + " "
+        assertEquals(server.url + " a&b c d= Old", form.urlInput.getText() + " " + form.usernameInput.getText() + " "
                 + form.passwordInput.getText() + " " + form.nameInput.getText());
         form.nameInput.setText("New");
         form.addButton.performClick();
@@ -146,6 +147,7 @@ public class PlaylistTest {
         waitFor(() -> ShadowDialog.getShownDialogs().size() == 1);
         TestSupport.menu(main, "reload");
         waitFor(() -> main.findViewById(R.id.image_loader).getVisibility() == View.GONE);
+        assertEquals("home", main.sideAdapter.selectedTag);
         assertEquals("[News, Sports][Action Movies][Drama Series][News]", names(MyApp.liveCategories)
                 + names(MyApp.vodCategories) + names(MyApp.seriesCategories) + names(MyApp.catchUpCategories));
         assertEquals(3, AppSettings.getDatabase(main).searchChannels(null, "", true, 0, false).size());

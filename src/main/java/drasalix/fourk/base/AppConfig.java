@@ -169,7 +169,7 @@ public abstract class AppConfig {
 
     // Matches by keywords in the name when that is enabled, otherwise by the stored id list.
     public static boolean isAllowedCategory(AppSettings settings, String categoryId, String categoryName) {
-        return settings.isKeywordFilterEnabled() ? categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn") : allowedIds.contains(categoryId);
+        return settings.isKeywordFilterEnabled() ? categoryName.toLowerCase().contains("adult") || categoryName.toLowerCase().contains("xxx") || categoryName.toLowerCase().contains("porn") : allowedIds.contains(categoryId);
     }
 
 }

@@ -71,7 +71,7 @@ public abstract class PlayerActivity extends AppCompatActivity {
     @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        if (!isInPictureInPictureMode()) {
+        if (Build.VERSION.SDK_INT >= 26 && !isInPictureInPictureMode()) {
             controlsLayout.setVisibility(View.GONE);
             enterPipMode();
         }

@@ -279,10 +279,6 @@ public class MainActivity extends BaseActivity implements Marker {
 
 
     public final void exitApp() {
-        System.exit(0);
-
-        android.os.Process.killProcess(android.os.Process.myPid());
-
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         if (am != null) {
             List<ActivityManager.AppTask> tasks = am.getAppTasks();
@@ -292,6 +288,10 @@ public class MainActivity extends BaseActivity implements Marker {
         }
 
         finishAndRemoveTask();
+
+        System.exit(0);
+
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
 
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements Marker {
                     Toast.makeText(activity, "No Catch up categories", Toast.LENGTH_SHORT).show();
                 } else {
                     // Exit, account and playlists open a dialog or an activity without changing
-                    // currentTag. Every other tag becomes the shown section.
+                    // currentTag. Every other tag but reload becomes the shown section.
                     switch (item.tag) {
                         case "exit":
                             activity.openExitDialog();
@@ -495,6 +495,10 @@ public class MainActivity extends BaseActivity implements Marker {
             reloading = true;
             showLoaderView();
             loadAppContent();
+            // The shown section stays current, so reload can be chosen again.
+            currentTag = getCurrentFragment().tag;
+            sideAdapter.selectedTag = currentTag;
+            sideAdapter.notifyDataSetChanged();
             return;
         } else { // check if fragment is in stack or create and add to stack
             FragmentManager fragmentManager = getSupportFragmentManager();
