@@ -1,9 +1,9 @@
 package app.ui;
 
 import android.content.Context;
-import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
