@@ -397,8 +397,8 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
         customAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customAlertDialog.setContentView(R.layout.dlg_success);
         customAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button okButton = (Button) customAlertDialog.findViewById(R.id.btn_ok);
-        Button cancelButton = (Button) customAlertDialog.findViewById(R.id.btn_cancel);
+        Button okButton = customAlertDialog.findViewById(R.id.btn_ok);
+        Button cancelButton = customAlertDialog.findViewById(R.id.btn_cancel);
         okButton.setText(ok);
         cancelButton.setText(cancel);
         customAlertDialog.findViewById(R.id.txt_name);

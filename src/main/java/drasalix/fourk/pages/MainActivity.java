@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements Marker {
     public final void selectTag(String tag, LiveTvFragment fragment) {
         // update menu
         currentTag = tag;
-        if (!currentTag.equals((String) sideAdapter.selectedTag)) {
+        if (!currentTag.equals(sideAdapter.selectedTag)) {
             sideAdapter.selectedTag = this.currentTag;
             sideAdapter.notifyDataSetChanged();
         }
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity implements Marker {
      * Every transaction here goes onto the back stack under the tag's name.
      */
     public final void showCurrentFragment() {
-        if (!currentTag.equals((String) sideAdapter.selectedTag)) {
+        if (!currentTag.equals(sideAdapter.selectedTag)) {
             sideAdapter.selectedTag = this.currentTag;
             sideAdapter.notifyDataSetChanged();
         }
@@ -771,7 +771,7 @@ public class MainActivity extends BaseActivity implements Marker {
         if (menuVisible) {
             menuVisible = false;
             if (currentTag != null) {
-                if (!currentTag.equals((String) sideAdapter.selectedTag)) {
+                if (!currentTag.equals(sideAdapter.selectedTag)) {
                     sideAdapter.selectedTag = this.currentTag;
                     sideAdapter.notifyDataSetChanged();
                 }
@@ -791,7 +791,7 @@ public class MainActivity extends BaseActivity implements Marker {
         } else {
             menuVisible = true;
             if (currentTag != null) {
-                if (!currentTag.equals((String) menuAdapter.selectedTag)) {
+                if (!currentTag.equals(menuAdapter.selectedTag)) {
                     menuAdapter.selectedTag = this.currentTag;
                     menuAdapter.notifyDataSetChanged();
                 }
