@@ -85,9 +85,9 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup railLayout, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Init Fragment
-        View rootView = inflater.inflate(R.layout.fragment_add_playlist, railLayout, false);
+        View rootView = inflater.inflate(R.layout.fragment_add_playlist, container, false);
         prefsHelper = new AppSettings(requireContext(), 0);
         words = AppUtils.getWords(requireContext());
         appInfo = prefsHelper.getAppInfo();
@@ -244,7 +244,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
             url = (url + "/get.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&output=ts&type=m3u_plus").trim();
         }
 
-        PlaylistSubmitCallback playlistResultListener = new PlaylistSubmitCallback(this, 2, newPlaylistId);
+        PlaylistSubmitCallback submitCallback = new PlaylistSubmitCallback(this, 2, newPlaylistId);
 
         // If URL already has credentials embedded
         if (url.contains("username")) {
@@ -265,12 +265,12 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
                 // signalled through the result callback before returning.
                 CrashCore crashCore = CrashReporter.getInstance().core;
                 crashCore.worker.queue.submit(new CrashLogTask(crashCore, 14, url));
-                playlistResultListener.onUrlChecked(false);
+                submitCallback.onUrlChecked(false);
                 return;
             }
             ApiClient.getService(baseUrl)
                     .authenticate(loginUsername, loginPassword)
-                    .enqueue(new UrlResponseCallback(playlistResultListener, 1));
+                    .enqueue(new UrlResponseCallback(submitCallback, 1));
         }
         // Credentials are read from the url by the helper
         else if (AppUtils.hasCredentials(url)) {
@@ -285,12 +285,12 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
             } catch (MalformedURLException e) {
                 CrashCore crashCore = CrashReporter.getInstance().core;
                 crashCore.worker.queue.submit(new CrashLogTask(crashCore, 14, url));
-                playlistResultListener.onUrlChecked(false);
+                submitCallback.onUrlChecked(false);
                 return;
             }
             ApiClient.getService(baseUrl)
                     .authenticate(loginUsername, loginPassword)
-                    .enqueue(new UrlResponseCallback(playlistResultListener, 1));
+                    .enqueue(new UrlResponseCallback(submitCallback, 1));
         }
         // Else request the base url
         else {
@@ -301,12 +301,12 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
             } catch (MalformedURLException e) {
                 CrashCore crashCore = CrashReporter.getInstance().core;
                 crashCore.worker.queue.submit(new CrashLogTask(crashCore, 14, url));
-                playlistResultListener.onUrlChecked(false);
+                submitCallback.onUrlChecked(false);
                 return;
             }
             ApiClient.getService(baseUrl)
                     .checkUrl(baseUrl)
-                    .enqueue(new UrlResponseCallback(playlistResultListener, 0));
+                    .enqueue(new UrlResponseCallback(submitCallback, 0));
         }
     }
 

@@ -55,9 +55,9 @@ public class SearchFragment extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup railLayout, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Init Fragment
-        View rootView = inflater.inflate(R.layout.fragment_search, railLayout, false);
+        View rootView = inflater.inflate(R.layout.fragment_search, container, false);
         dataHelper = new AppSettings(context, 0);
         words = AppUtils.getWords(context);
 

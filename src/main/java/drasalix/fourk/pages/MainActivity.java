@@ -361,10 +361,10 @@ public class MainActivity extends BaseActivity implements Marker {
                             break;
                         case "playlists":
                             // move to playlists list activity
-                            Intent intent1 = new Intent(activity, PlaylistActivity.class);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent1.putExtra("is_home", true);
-                            activity.startActivity(intent1);
+                            Intent intent = new Intent(activity, PlaylistActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.putExtra("is_home", true);
+                            activity.startActivity(intent);
                             break;
                         default:
                             activity.currentTag = item.tag;
