@@ -71,7 +71,7 @@ public abstract class PlayerActivity extends AppCompatActivity {
     @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        if (Build.VERSION.SDK_INT >= 26 && !isInPictureInPictureMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isInPictureInPictureMode()) {
             controlsLayout.setVisibility(View.GONE);
             enterPipMode();
         }
@@ -79,7 +79,7 @@ public abstract class PlayerActivity extends AppCompatActivity {
 
     public final void enterPipMode() {
         // Picture-in-picture needs Android 8.0+.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Rational aspectRatio = new Rational(playerView.getWidth(), playerView.getHeight());
 
             PictureInPictureParams.Builder pipBuilder = PipHelper.newParamsBuilder();
