@@ -350,11 +350,9 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
             return;
         }
         // Show No Internet Message
-        Context dialogContext = requireContext();
-        String checkInternet = words.getCheck_internet();
         NoConnectionDialog noConnectionDialog = new NoConnectionDialog();
-        noConnectionDialog.context = dialogContext;
-        noConnectionDialog.message = checkInternet;
+        noConnectionDialog.context = requireContext();
+        noConnectionDialog.message = words.getCheck_internet();
         noConnectionDialog.listener = new RetryListener(6, this);
         noConnectionDialog.show(fragmentManager, "no_connection");
     }
@@ -388,21 +386,16 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
      * apart.
      */
     public final void showSuccessDialog() {
-        Context dialogContext = requireContext();
-        String message = words.getStr_playlist_uploaded_successfully();
-        String ok = words.getOk();
-        String cancel = words.getCancel();
         DismissListener dismissListener = new DismissListener(14, this);
-        SuccessDialog customAlertDialog = new SuccessDialog(dialogContext);
+        SuccessDialog customAlertDialog = new SuccessDialog(requireContext());
         customAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customAlertDialog.setContentView(R.layout.dlg_success);
         customAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button okButton = customAlertDialog.findViewById(R.id.btn_ok);
         Button cancelButton = customAlertDialog.findViewById(R.id.btn_cancel);
-        okButton.setText(ok);
-        cancelButton.setText(cancel);
-        customAlertDialog.findViewById(R.id.txt_name);
-        ((TextView) customAlertDialog.findViewById(R.id.txt_description)).setText(message);
+        okButton.setText(words.getOk());
+        cancelButton.setText(words.getCancel());
+        ((TextView) customAlertDialog.findViewById(R.id.txt_description)).setText(words.getStr_playlist_uploaded_successfully());
         okButton.setOnClickListener(new DialogButtonListener(customAlertDialog, dismissListener, 0));
         cancelButton.setOnClickListener(new DialogButtonListener(customAlertDialog, dismissListener, 1));
         // Gives the default button focus, so remote or keyboard navigation starts on OK.

@@ -67,8 +67,7 @@ public final class ResumeLoadCallback implements ResultConsumer, EventConsumer {
                         // Fresh counter for the update phase. The list is stored only after all
                         // size updates have completed.
                         AtomicInteger updatedCount = new AtomicInteger(0);
-                        int count = result.size();
-                        for (int i = 0; i < count; i++) {
+                        for (int i = 0; i < size; i++) {
                             ResumeSeriesModel resumeModel = (ResumeSeriesModel) result.get(i);
                             AppSettings.getDatabase(owner.context)
                                     .updateSeries(resumeModel.getName(), true, resumeModel.getSeason_pos(), resumeModel.getEpisode_pos(),
@@ -91,8 +90,7 @@ public final class ResumeLoadCallback implements ResultConsumer, EventConsumer {
                     if (!result.isEmpty()) {
                         int size = result.size();
                         AtomicInteger updatedCount = new AtomicInteger(0);
-                        int count = result.size();
-                        for (int i = 0; i < count; i++) {
+                        for (int i = 0; i < size; i++) {
                             ResumeModel resumeModel = (ResumeModel) result.get(i);
                             AppSettings.getDatabase(owner.context)
                                     .updateMovie(resumeModel.getStream_id(), resumeModel.getTmdb_id(), true, resumeModel.getLast_position(),

@@ -121,8 +121,7 @@ public class SearchFragment extends androidx.fragment.app.DialogFragment {
         }
 
         // Setup Adapter
-        ChannelAdapter channelAdapter = new ChannelAdapter(context, results, -1, new ItemClickListener(0, this));
-        channelGrid.setAdapter(channelAdapter);
+        channelGrid.setAdapter(new ChannelAdapter(context, results, -1, new ItemClickListener(0, this)));
     }
 
 

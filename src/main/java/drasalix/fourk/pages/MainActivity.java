@@ -623,15 +623,13 @@ public class MainActivity extends BaseActivity implements Marker {
                 // Only time_format 0 means 12-hour; any other stored value gives 24-hour.
                 boolean is12Hour = timeFormatIndex == 0;
                 if(is12Hour){
-                    String pattern = "hh:mm a";
-                    textClock.setFormat12Hour(pattern);
+                    textClock.setFormat12Hour("hh:mm a");
                     // The pattern not in use is cleared, so TextClock has only the chosen one to
                     // use.
                     textClock.setFormat24Hour(null);
                 } else {
-                    String pattern = "HH:mm";
                     textClock.setFormat12Hour(null);
-                    textClock.setFormat24Hour(pattern);
+                    textClock.setFormat24Hour("HH:mm");
                 }
             } else {
                 clockLayout.setVisibility(View.GONE);
