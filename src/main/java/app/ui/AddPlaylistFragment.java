@@ -387,20 +387,20 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
      */
     public final void showSuccessDialog() {
         DismissListener dismissListener = new DismissListener(14, this);
-        SuccessDialog customAlertDialog = new SuccessDialog(requireContext());
-        customAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        customAlertDialog.setContentView(R.layout.dlg_success);
-        customAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button okButton = customAlertDialog.findViewById(R.id.btn_ok);
-        Button cancelButton = customAlertDialog.findViewById(R.id.btn_cancel);
+        SuccessDialog successDialog = new SuccessDialog(requireContext());
+        successDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        successDialog.setContentView(R.layout.dlg_success);
+        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Button okButton = successDialog.findViewById(R.id.btn_ok);
+        Button cancelButton = successDialog.findViewById(R.id.btn_cancel);
         okButton.setText(words.getOk());
         cancelButton.setText(words.getCancel());
-        ((TextView) customAlertDialog.findViewById(R.id.txt_description)).setText(words.getStr_playlist_uploaded_successfully());
-        okButton.setOnClickListener(new DialogButtonListener(customAlertDialog, dismissListener, 0));
-        cancelButton.setOnClickListener(new DialogButtonListener(customAlertDialog, dismissListener, 1));
+        ((TextView) successDialog.findViewById(R.id.txt_description)).setText(words.getStr_playlist_uploaded_successfully());
+        okButton.setOnClickListener(new DialogButtonListener(successDialog, dismissListener, 0));
+        cancelButton.setOnClickListener(new DialogButtonListener(successDialog, dismissListener, 1));
         // Gives the default button focus, so remote or keyboard navigation starts on OK.
         okButton.requestFocus();
-        customAlertDialog.show();
+        successDialog.show();
     }
 
     @Override
